@@ -1,0 +1,8 @@
+package lgf.mods.ss1.client;
+
+/** Client feature whose setup is not part of this build. */
+public final class LockReticle {
+    private LockReticle() {}
+
+    public static void init() {}
+}

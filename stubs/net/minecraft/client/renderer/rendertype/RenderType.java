@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's RenderType (not served here, not rebuilt): a name only.
+package net.minecraft.client.renderer.rendertype;
+
+public class RenderType {
+    private final String name;
+
+    RenderType(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
