@@ -38,20 +38,25 @@ public final class CubeGlow {
         for (int s = 0; s < sectors; s++) {
             double a0 = Math.PI * 2.0 * s / sectors;
             double a1 = Math.PI * 2.0 * (s + 1) / sectors;
+            double cos0 = Math.cos(a0);
+            double sin0 = Math.sin(a0);
+            double cos1 = Math.cos(a1);
+            double sin1 = Math.sin(a1);
             for (int i = 0; i + 1 < radii.length; i++) {
                 quad(buffer, pose, camera,
-                        at(center, right, forward, a0, radii[i]), alphas[i],
-                        at(center, right, forward, a1, radii[i]), alphas[i],
-                        at(center, right, forward, a1, radii[i + 1]), alphas[i + 1],
-                        at(center, right, forward, a0, radii[i + 1]), alphas[i + 1],
+                        at(center, right, forward, cos0, sin0, radii[i]), alphas[i],
+                        at(center, right, forward, cos1, sin1, radii[i]), alphas[i],
+                        at(center, right, forward, cos1, sin1, radii[i + 1]), alphas[i + 1],
+                        at(center, right, forward, cos0, sin0, radii[i + 1]), alphas[i + 1],
                         r, g, b);
             }
         }
     }
 
-    private static Vec3 at(Vec3 center, Vec3 right, Vec3 forward, double angle, float radius) {
-        double c = Math.cos(angle) * radius;
-        double s = Math.sin(angle) * radius;
+    private static Vec3 at(Vec3 center, Vec3 right, Vec3 forward, double cos, double sin,
+            float radius) {
+        double c = cos * radius;
+        double s = sin * radius;
         return center.add(right.x * c + forward.x * s, right.y * c + forward.y * s,
                 right.z * c + forward.z * s);
     }
