@@ -19,13 +19,12 @@ public final class ByteBufCodecs {
         @Override
         public void encode(ByteBuf buffer, String value) {
             byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
-            for (int rest = bytes.length; ; rest >>>= 7) {
-                if (rest < 0x80) {
-                    buffer.writeByte(rest);
-                    break;
-                }
+            int rest = bytes.length;
+            while (rest >= 0x80) {
                 buffer.writeByte(rest & 0x7F | 0x80);
+                rest >>>= 7;
             }
+            buffer.writeByte(rest);
             buffer.writeBytes(bytes);
         }
     };
