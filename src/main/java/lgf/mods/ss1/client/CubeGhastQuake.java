@@ -18,6 +18,7 @@ public final class CubeGhastQuake {
     private static final float[] FREQUENCIES = {11.0F, 23.0F, 13.0F, 19.0F, 9.0F, 17.0F};
     /**
      * Volatile: set by the state listener and cleared from shake, possibly on different threads.
+     * Both write under the class lock, so shake clears only the quake it read.
      */
     private static volatile Quake quake;
 
@@ -33,7 +34,7 @@ public final class CubeGhastQuake {
      * State is "start,ticks,strength". Empty stops the shake. Short or unparsable input leaves any
      * running quake untouched.
      */
-    private static void onState(String value) {
+    private static synchronized void onState(String value) {
         if (value.isEmpty()) {
             quake = null;
             return;
@@ -72,7 +73,9 @@ public final class CubeGhastQuake {
         if (current == null) return false;
         long elapsed = Util.getNanos() - current.startNanos();
         if (elapsed >= current.durationNanos()) {
-            quake = null;
+            synchronized (CubeGhastQuake.class) {
+                if (quake == current) quake = null;
+            }
             return false;
         }
         // Fade is squared below, so halfway through the shake runs at 0.25 strength.
