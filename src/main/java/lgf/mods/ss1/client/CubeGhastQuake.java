@@ -80,8 +80,8 @@ public final class CubeGhastQuake {
         }
         // Fade is squared below, so halfway through the shake runs at 0.25 strength.
         float fade = 1.0F - (float) elapsed / current.durationNanos();
-        float distortion = ((Double) Minecraft.getInstance().options
-                .screenEffectScale().get()).floatValue();
+        float distortion = Minecraft.getInstance().options
+                .screenEffectScale().get().floatValue();
         float amplitude = current.strength() * fade * fade * distortion;
         // A screen-effect scale of 0 disables the shake entirely.
         if (amplitude <= 0.0F) return false;
